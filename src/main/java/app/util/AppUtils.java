@@ -326,7 +326,7 @@ public abstract class AppUtils implements Attachable {
         if (!jsonObject.has(str)) {
             return arrayList;
         }
-        if (jsonObject.get(str).isJsonObject()) {
+        if (jsonObject.get(str).isJsonPrimitive()) {
             arrayList.add(getString(jsonObject, str));
         } else {
             Iterator it = jsonObject.getAsJsonArray(str).iterator();

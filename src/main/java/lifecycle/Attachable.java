@@ -1,0 +1,8 @@
+package lifecycle;
+
+public interface Attachable {
+
+    void onAttach();
+
+    void onDetach();
+}
