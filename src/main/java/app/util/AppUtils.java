@@ -553,7 +553,7 @@ public abstract class AppUtils implements Attachable {
             url = url.replace("/localhost/", "/");
         }
         if (url.startsWith("clan")) {
-            url = url.replace("clan", "file");
+            url = url.replaceFirst("clan", "file");
         }
         return url;
     }

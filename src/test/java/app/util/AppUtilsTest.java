@@ -84,6 +84,7 @@ public class AppUtilsTest {
         assertEquals(base + "a.js", AppUtils.resolveUrl("assets://a.js"));
         assertEquals(base + "file/tv/live.txt", AppUtils.resolveUrl("file://tv/live.txt"));
         assertEquals(base + "file/tv/live.txt", AppUtils.resolveUrl("clan://localhost/tv/live.txt"));
+        assertEquals(base + "file/clan/live.txt", AppUtils.resolveUrl("clan://localhost/clan/live.txt"));
         assertEquals(base + "proxy?do=js", AppUtils.resolveUrl("proxy://do=js"));
         assertEquals("http://host/x", AppUtils.resolveUrl("http://host/x"));
         assertEquals("", AppUtils.getUriScheme(null));
