@@ -131,9 +131,9 @@ public abstract class AppUtils implements Attachable {
     public static volatile boolean initialized;
 
     /**
-     * 5 matches Log.WARN, so by default only warn and error messages pass isLoggable.
+     * By default only warn and error messages pass isLoggable.
      */
-    public static int logLevel = 5;
+    public static int logLevel = Log.WARN;
 
     public static Constructor parserConstructor;
 
@@ -241,10 +241,9 @@ public abstract class AppUtils implements Attachable {
         }
         PackageInfo packageInfo;
         try {
-            // 64 is PackageManager.GET_SIGNATURES, which the signature checks below need.
-            packageInfo = context.getPackageManager().getPackageInfo("com.google.android.gms", 64);
+            packageInfo = context.getPackageManager().getPackageInfo("com.google.android.gms", PackageManager.GET_SIGNATURES);
         } catch (PackageManager.NameNotFoundException unused) {
-            if (Log.isLoggable("UidVerifier", 3)) {
+            if (Log.isLoggable("UidVerifier", Log.DEBUG)) {
                 Log.d("UidVerifier", "Package manager can't find google play services package, defaulting to false");
             }
             return false;
@@ -374,7 +373,7 @@ public abstract class AppUtils implements Attachable {
         PackageChecker packageManagerWrapper = PackageCheckers.of(ctx);
         boolean z = false;
         try {
-            AppOpsManager appOpsManager = (AppOpsManager) packageManagerWrapper.context.getSystemService("appops");
+            AppOpsManager appOpsManager = (AppOpsManager) packageManagerWrapper.context.getSystemService(Context.APP_OPS_SERVICE);
             if (appOpsManager == null) {
                 throw new NullPointerException("context.getSystemService(Context.APP_OPS_SERVICE) is null");
             }
@@ -389,13 +388,13 @@ public abstract class AppUtils implements Attachable {
     }
 
     public static void logVerbose(String tag, String msg) {
-        if (isLoggable(2)) {
+        if (isLoggable(Log.VERBOSE)) {
             Log.v(tag, msg);
         }
     }
 
     public static void logWarn(String tag, String msg) {
-        if (isLoggable(5)) {
+        if (isLoggable(Log.WARN)) {
             Log.w(tag, msg);
         }
     }
@@ -470,7 +469,7 @@ public abstract class AppUtils implements Attachable {
     }
 
     public static void logDebug(String tag, String msg) {
-        if (isLoggable(3)) {
+        if (isLoggable(Log.DEBUG)) {
             Log.d(tag, msg);
         }
     }
@@ -485,7 +484,7 @@ public abstract class AppUtils implements Attachable {
     }
 
     public static void logError(String tag, String msg) {
-        if (isLoggable(6)) {
+        if (isLoggable(Log.ERROR)) {
             Log.e(tag, msg);
         }
     }
@@ -522,7 +521,7 @@ public abstract class AppUtils implements Attachable {
     }
 
     public static void logErrorWithThrowable(String tag, String msg, Throwable exception) {
-        if (isLoggable(6)) {
+        if (isLoggable(Log.ERROR)) {
             Log.e(tag, msg, exception);
         }
     }
