@@ -22,9 +22,12 @@ import com.fongmi.android.tv.App;
 import com.fongmi.android.tv.bean.Style;
 import com.github.catvod.utils.Prefers;
 import com.google.android.gms.internal.measurement.d_2;
+import com.google.android.gms.internal.measurement.e_2;
+import com.google.android.gms.internal.measurement.g_2;
 import com.google.android.gms.internal.measurement.k_2;
 import com.google.android.gms.internal.measurement.l_2;
 import com.google.android.gms.internal.measurement.n_2;
+import com.google.android.gms.internal.measurement.p_2;
 import com.google.android.gms.internal.measurement.q;
 import com.google.android.gms.internal.measurement.r_2;
 import com.google.android.gms.internal.measurement.u4_2;
@@ -217,14 +220,14 @@ public abstract class AppUtils implements Attachable {
                 traceTagApp = Trace.class.getField("TRACE_TAG_APP").getLong(null);
                 isTagEnabledMethod = Trace.class.getMethod("isTagEnabled", Long.TYPE);
             }
-            return (Boolean) isTagEnabledMethod.invoke(null, AppUtils.traceTagApp);
+            return (Boolean) isTagEnabledMethod.invoke(null, traceTagApp);
         } catch (Exception e) {
             // Exceptions thrown by isTagEnabled itself are rethrown unwrapped. Only lookup and
             // access failures are logged, and those report tracing as off.
             if (e instanceof InvocationTargetException) {
                 Throwable cause = e.getCause();
                 if (cause instanceof RuntimeException) {
-                    throw ((RuntimeException) cause);
+                    throw (RuntimeException) cause;
                 }
                 throw new RuntimeException(cause);
             }
@@ -256,7 +259,7 @@ public abstract class AppUtils implements Attachable {
                 if (!SignatureVerifier.hasValidSignature(packageInfo, true)) {
                     return false;
                 }
-                if (!SignaturePolicy.allowsTestKeys((Context) googleSignatureVerifier.context)) {
+                if (!SignaturePolicy.allowsTestKeys(googleSignatureVerifier.context)) {
                     Log.w("GoogleSignatureVerifier", "Test-keys aren't accepted on this build.");
                     return false;
                 }
@@ -312,9 +315,9 @@ public abstract class AppUtils implements Attachable {
         if (jsonObject.get(str).isJsonObject()) {
             arrayList.add(jsonObject.get(str).getAsJsonObject());
         } else {
-            Iterator it = jsonObject.getAsJsonArray(str).iterator();
+            Iterator<JsonElement> it = jsonObject.getAsJsonArray(str).iterator();
             while (it.hasNext()) {
-                arrayList.add(((JsonElement) it.next()).getAsJsonObject());
+                arrayList.add(it.next().getAsJsonObject());
             }
         }
         return arrayList;
@@ -328,9 +331,9 @@ public abstract class AppUtils implements Attachable {
         if (jsonObject.get(str).isJsonPrimitive()) {
             arrayList.add(getString(jsonObject, str));
         } else {
-            Iterator it = jsonObject.getAsJsonArray(str).iterator();
+            Iterator<JsonElement> it = jsonObject.getAsJsonArray(str).iterator();
             while (it.hasNext()) {
-                arrayList.add(((JsonElement) it.next()).getAsString());
+                arrayList.add(it.next().getAsString());
             }
         }
         return arrayList;
@@ -350,7 +353,7 @@ public abstract class AppUtils implements Attachable {
         try {
             // A primitive is treated as JSON text and parsed, and anything that is not an object
             // ends as an empty map. Nested values become "" through getString.
-            asJsonObject = (element.isJsonPrimitive() ? AppUtils.parseJson(element.getAsJsonPrimitive().getAsString()) : element).getAsJsonObject();
+            asJsonObject = (element.isJsonPrimitive() ? parseJson(element.getAsJsonPrimitive().getAsString()) : element).getAsJsonObject();
         } catch (Exception unused) {
             asJsonObject = new JsonObject();
         }
@@ -371,7 +374,6 @@ public abstract class AppUtils implements Attachable {
 
     public static boolean checkOpPackage(int uid, String pkgName, Context ctx) {
         PackageChecker packageManagerWrapper = PackageCheckers.of(ctx);
-        boolean z = false;
         try {
             AppOpsManager appOpsManager = (AppOpsManager) packageManagerWrapper.context.getSystemService(Context.APP_OPS_SERVICE);
             if (appOpsManager == null) {
@@ -381,10 +383,10 @@ public abstract class AppUtils implements Attachable {
             // to false. A missing AppOps service instead throws NullPointerException to the
             // caller.
             appOpsManager.checkPackage(uid, pkgName);
-            z = true;
+            return true;
         } catch (SecurityException unused) {
+            return false;
         }
-        return z;
     }
 
     public static void logVerbose(String tag, String msg) {
@@ -531,7 +533,7 @@ public abstract class AppUtils implements Attachable {
         if (Double.isNaN(value)) {
             return 0.0d;
         }
-        if (Double.isInfinite(value) || value == 0.0d || value == 0.0d) {
+        if (Double.isInfinite(value) || value == 0.0d) {
             return value;
         }
         // Rounds toward zero: 2.7 gives 2.0 and -2.7 gives -2.0.
@@ -671,7 +673,7 @@ public abstract class AppUtils implements Attachable {
         if (counter > 1000000) {
             throw new IllegalStateException("Instructions allowed exceeded");
         }
-        ctx.setVariable("runtime.counter", new com.google.android.gms.internal.measurement.g_2(Double.valueOf((double) counter)));
+        ctx.setVariable("runtime.counter", new g_2((double) counter));
     }
 
     /**
@@ -722,7 +724,7 @@ public abstract class AppUtils implements Attachable {
     public static x_2 getCommand(String commandId) {
         // A non-numeric id throws NumberFormatException, itself an IllegalArgumentException. Null,
         // empty or unknown ids throw the IllegalArgumentException below.
-        x_2 actionInfo = (commandId != null && !commandId.isEmpty()) ? (x_2) x_2.C0.get(Integer.parseInt(commandId)) : null;
+        x_2 actionInfo = (commandId != null && !commandId.isEmpty()) ? x_2.C0.get(Integer.parseInt(commandId)) : null;
         if (actionInfo == null) {
             throw new IllegalArgumentException(String.format("Unsupported commandId %s", commandId));
         }
@@ -752,13 +754,12 @@ public abstract class AppUtils implements Attachable {
         }
         if (object instanceof d_2) {
             ArrayList list = new ArrayList();
-            Iterator it = ((d_2) object).iterator();
+            p_2 it = ((d_2) object).iterator();
             while (true) {
-                com.google.android.gms.internal.measurement.p_2 cursor = (com.google.android.gms.internal.measurement.p_2) it;
-                if (!cursor.hasNext()) {
+                if (!it.hasNext()) {
                     return list;
                 }
-                Object nativeObject = toNativeObject((n_2) cursor.next());
+                Object nativeObject = toNativeObject(it.next());
                 if (nativeObject != null) {
                     list.add(nativeObject);
                 }
@@ -811,7 +812,7 @@ public abstract class AppUtils implements Attachable {
 
     public static void checkExactArgCount(String name, int count, List args) {
         if (args.size() != count) {
-            throw new IllegalArgumentException(String.format("%s operation requires %s parameters found %s", name, Integer.valueOf(count), Integer.valueOf(args.size())));
+            throw new IllegalArgumentException(String.format("%s operation requires %s parameters found %s", name, count, args.size()));
         }
     }
 
@@ -820,7 +821,7 @@ public abstract class AppUtils implements Attachable {
         int i = paramContext.getResources().getDisplayMetrics().widthPixels;
         // Splits the remaining width with integer division, so paramInt2 must be non-zero.
         // Example: 1080 px wide, 192 px offset and 5 columns give 177 px.
-        paramInt1 = (int)((i - paramInt1) / paramInt2);
+        paramInt1 = (i - paramInt1) / paramInt2;
         // The height follows from the ratio as width / height. Example: 177 px at ratio 1.5 gives
         // 118 px.
         return new int[] { paramInt1, (int)(paramInt1 / paramStyle.getRatio()) };
@@ -828,7 +829,7 @@ public abstract class AppUtils implements Attachable {
 
     public static void checkMinArgCount(String name, int count, List args) {
         if (args.size() < count) {
-            throw new IllegalArgumentException(String.format("%s operation requires at least %s parameters found %s", name, Integer.valueOf(count), Integer.valueOf(args.size())));
+            throw new IllegalArgumentException(String.format("%s operation requires at least %s parameters found %s", name, count, args.size()));
         }
     }
 
@@ -845,7 +846,7 @@ public abstract class AppUtils implements Attachable {
 
     public static void checkMaxArgCount(String name, int count, ArrayList args) {
         if (args.size() > count) {
-            throw new IllegalArgumentException(String.format("%s operation requires at most %s parameters found %s", name, Integer.valueOf(count), Integer.valueOf(args.size())));
+            throw new IllegalArgumentException(String.format("%s operation requires at most %s parameters found %s", name, count, args.size()));
         }
     }
 
@@ -861,17 +862,13 @@ public abstract class AppUtils implements Attachable {
     }
 
     public static boolean isNonNegativeInteger(n_2 elem) {
-        boolean z2 = false;
         if (elem == null) {
             return false;
         }
         Double a2 = elem.a();
         // Accepts whole numbers of zero or more, including -0.0 and positive infinity, since floor
         // leaves both unchanged.
-        if (!a2.isNaN() && a2 >= 0.0d && a2.equals(Double.valueOf(Math.floor(a2.doubleValue())))) {
-            z2 = true;
-        }
-        return z2;
+        return !a2.isNaN() && a2 >= 0.0d && a2.equals(Math.floor(a2));
     }
 
     /**
@@ -899,12 +896,12 @@ public abstract class AppUtils implements Attachable {
         if ((obj0 instanceof r_2) || (obj0 instanceof l_2)) {
             return true;
         }
-        if (obj0 instanceof com.google.android.gms.internal.measurement.g_2) {
+        if (obj0 instanceof g_2) {
             return (!Double.isNaN(obj0.a().doubleValue()) && !Double.isNaN(obj1.a().doubleValue()) && obj0.a().equals(obj1.a()));
         } else if (obj0 instanceof q) {
             return obj0.c().equals(obj1.c());
         } else {
-            if (obj0 instanceof com.google.android.gms.internal.measurement.e_2) {
+            if (obj0 instanceof e_2) {
                 return obj0.i().equals(obj1.i());
             }
             return obj0 == obj1;
