@@ -401,37 +401,37 @@ public abstract class AppUtils implements Attachable {
         }
     }
 
-    public static void writeBoolean(Parcel parcel, int i, boolean z) {
+    public static void writeBoolean(Parcel parcel, int id, boolean value) {
         // Fixed-size fields pack the payload length into the high 16 bits instead of writing a
         // separate length int. 262144 is 4 << 16, so a boolean is stored as a 4-byte int of 0 or
         // 1.
-        parcel.writeInt(i | 262144);
-        parcel.writeInt(z ? 1 : 0);
+        parcel.writeInt(id | 262144);
+        parcel.writeInt(value ? 1 : 0);
     }
 
-    public static void writeBundle(Parcel parcel, int i, Bundle bundle) {
+    public static void writeBundle(Parcel parcel, int id, Bundle bundle) {
         // A null value writes nothing, not even a header, so the field is simply absent from the
         // parcel.
         if (bundle == null) {
             return;
         }
-        int writeHeader = writeHeader(parcel, i);
+        int start = writeHeader(parcel, id);
         parcel.writeBundle(bundle);
-        finishParcelSection(parcel, writeHeader);
+        finishParcelSection(parcel, start);
     }
 
-    public static void writeBinder(Parcel parcel, int i, IBinder iBinder) {
-        if (iBinder == null) {
+    public static void writeBinder(Parcel parcel, int id, IBinder binder) {
+        if (binder == null) {
             return;
         }
-        int writeHeader = writeHeader(parcel, i);
-        parcel.writeStrongBinder(iBinder);
-        finishParcelSection(parcel, writeHeader);
+        int start = writeHeader(parcel, id);
+        parcel.writeStrongBinder(binder);
+        finishParcelSection(parcel, start);
     }
 
-    public static void writeInt(Parcel parcel, int i, int i2) {
-        parcel.writeInt(i | 262144);
-        parcel.writeInt(i2);
+    public static void writeInt(Parcel parcel, int id, int value) {
+        parcel.writeInt(id | 262144);
+        parcel.writeInt(value);
     }
 
     public static String resolveUrl(String url) {
@@ -455,19 +455,19 @@ public abstract class AppUtils implements Attachable {
         return "proxy".equals(scheme) ? url.replace("proxy://", Server.instance.getAddress("proxy?")) : url;
     }
 
-    public static void writeLong(Parcel parcel, int paramInt, long paramLong) {
+    public static void writeLong(Parcel parcel, int id, long value) {
         // 0x80000 is 8 << 16, the byte size of the long that follows.
-        parcel.writeInt(paramInt | 0x80000);
-        parcel.writeLong(paramLong);
+        parcel.writeInt(id | 0x80000);
+        parcel.writeLong(value);
     }
 
-    public static void writeParcelable(Parcel parcel, int i, Parcelable parcelable, int i2) {
+    public static void writeParcelable(Parcel parcel, int id, Parcelable parcelable, int flags) {
         if (parcelable == null) {
             return;
         }
-        int writeHeader = writeHeader(parcel, i);
-        parcelable.writeToParcel(parcel, i2);
-        finishParcelSection(parcel, writeHeader);
+        int start = writeHeader(parcel, id);
+        parcelable.writeToParcel(parcel, flags);
+        finishParcelSection(parcel, start);
     }
 
     public static void logDebug(String tag, String msg) {
@@ -476,13 +476,13 @@ public abstract class AppUtils implements Attachable {
         }
     }
 
-    public static void writeString(Parcel parcel, int i, String str) {
-        if (str == null) {
+    public static void writeString(Parcel parcel, int id, String value) {
+        if (value == null) {
             return;
         }
-        int writeHeader = writeHeader(parcel, i);
-        parcel.writeString(str);
-        finishParcelSection(parcel, writeHeader);
+        int start = writeHeader(parcel, id);
+        parcel.writeString(value);
+        finishParcelSection(parcel, start);
     }
 
     public static void logError(String tag, String msg) {
@@ -495,31 +495,31 @@ public abstract class AppUtils implements Attachable {
      * Writes the element count, then for each element an int slot followed by its bytes; a null
      * element writes only a 0 in its slot.
      */
-    public static void writeParcelableArray(Parcel parcel, int i, Parcelable[] parcelableArr, int i2) {
-        if (parcelableArr == null) {
+    public static void writeParcelableArray(Parcel parcel, int id, Parcelable[] parcelables, int flags) {
+        if (parcelables == null) {
             return;
         }
-        int writeHeader = writeHeader(parcel, i);
-        int length = parcelableArr.length;
+        int start = writeHeader(parcel, id);
+        int length = parcelables.length;
         parcel.writeInt(length);
-        for (Parcelable parcelable : parcelableArr) {
+        for (Parcelable parcelable : parcelables) {
             if (parcelable == null) {
                 parcel.writeInt(0);
             } else {
                 // The 1 written here is a placeholder. After the element is written, the code
                 // seeks back, overwrites it with the element's byte length, and then returns to
                 // the end.
-                int dataPosition = parcel.dataPosition();
+                int slot = parcel.dataPosition();
                 parcel.writeInt(1);
-                int dataPosition2 = parcel.dataPosition();
-                parcelable.writeToParcel(parcel, i2);
-                int dataPosition3 = parcel.dataPosition();
-                parcel.setDataPosition(dataPosition);
-                parcel.writeInt(dataPosition3 - dataPosition2);
-                parcel.setDataPosition(dataPosition3);
+                int elementStart = parcel.dataPosition();
+                parcelable.writeToParcel(parcel, flags);
+                int end = parcel.dataPosition();
+                parcel.setDataPosition(slot);
+                parcel.writeInt(end - elementStart);
+                parcel.setDataPosition(end);
             }
         }
-        finishParcelSection(parcel, writeHeader);
+        finishParcelSection(parcel, start);
     }
 
     public static void logErrorWithThrowable(String tag, String msg, Throwable exception) {
@@ -541,10 +541,10 @@ public abstract class AppUtils implements Attachable {
     }
 
     // Writes a section header with a placeholder length and returns where the payload starts.
-    public static int writeHeader(Parcel parcel, int i) {
+    public static int writeHeader(Parcel parcel, int id) {
         // The low 16 bits carry the field id. All ones in the high 16 bits mean the length follows
-        // as a separate int, so i must stay below 0x10000.
-        parcel.writeInt(i | 0xffff0000);
+        // as a separate int, so id must stay below 0x10000.
+        parcel.writeInt(id | 0xffff0000);
         parcel.writeInt(0);
         return parcel.dataPosition();
     }
@@ -632,16 +632,16 @@ public abstract class AppUtils implements Attachable {
     }
 
     /**
-     * Fills in the length that writeHeader left as 0. The value i is the payload start, so the
-     * length slot is the int at i - 4. Example: id at 100, slot at 104 and payload from 108 to
-     * 140, so 32 is written at 104 and the position returns to 140. Call it with exactly the value
-     * writeHeader returned, after all payload writes.
+     * Fills in the length that writeHeader left as 0. The value start is where the payload begins,
+     * so the length slot is the int at start - 4. Example: id at 100, slot at 104 and payload from
+     * 108 to 140, so 32 is written at 104 and the position returns to 140. Call it with exactly the
+     * value writeHeader returned, after all payload writes.
      */
-    public static void finishParcelSection(Parcel parcel, int i) {
-        int dataPosition = parcel.dataPosition();
-        parcel.setDataPosition(i - 4);
-        parcel.writeInt(dataPosition - i);
-        parcel.setDataPosition(dataPosition);
+    public static void finishParcelSection(Parcel parcel, int start) {
+        int end = parcel.dataPosition();
+        parcel.setDataPosition(start - 4);
+        parcel.writeInt(end - start);
+        parcel.setDataPosition(end);
     }
 
     public AppUtils() {
