@@ -177,16 +177,16 @@ public abstract class AppUtils implements Attachable {
      * Returns "" for a missing key, a null or non-primitive value, or any other failure. Strings
      * are trimmed.
      */
-    public static String getString(JsonObject jsonObject, String str) {
+    public static String getString(JsonObject jsonObject, String key) {
         try {
-            return jsonObject.getAsJsonPrimitive(str).getAsString().trim();
+            return jsonObject.getAsJsonPrimitive(key).getAsString().trim();
         } catch (Exception unused) {
             return "";
         }
     }
 
-    public static boolean isLoggable(int logLevel) {
-        return AppUtils.logLevel <= logLevel;
+    public static boolean isLoggable(int level) {
+        return logLevel <= level;
     }
 
     public static Uri parseUri(String uri) {
@@ -305,17 +305,17 @@ public abstract class AppUtils implements Attachable {
         }
     }
 
-    public static ArrayList getJsonObjects(JsonObject jsonObject, String str) {
+    public static ArrayList getJsonObjects(JsonObject jsonObject, String key) {
         ArrayList arrayList = new ArrayList();
-        if (!jsonObject.has(str)) {
+        if (!jsonObject.has(key)) {
             return arrayList;
         }
         // A single object is returned as a one-element list. Otherwise the value must be an array
         // of objects, or the call throws.
-        if (jsonObject.get(str).isJsonObject()) {
-            arrayList.add(jsonObject.get(str).getAsJsonObject());
+        if (jsonObject.get(key).isJsonObject()) {
+            arrayList.add(jsonObject.get(key).getAsJsonObject());
         } else {
-            Iterator<JsonElement> it = jsonObject.getAsJsonArray(str).iterator();
+            Iterator<JsonElement> it = jsonObject.getAsJsonArray(key).iterator();
             while (it.hasNext()) {
                 arrayList.add(it.next().getAsJsonObject());
             }
@@ -323,15 +323,15 @@ public abstract class AppUtils implements Attachable {
         return arrayList;
     }
 
-    public static ArrayList getJsonStrings(JsonObject jsonObject, String str) {
+    public static ArrayList getJsonStrings(JsonObject jsonObject, String key) {
         ArrayList arrayList = new ArrayList();
-        if (!jsonObject.has(str)) {
+        if (!jsonObject.has(key)) {
             return arrayList;
         }
-        if (jsonObject.get(str).isJsonPrimitive()) {
-            arrayList.add(getString(jsonObject, str));
+        if (jsonObject.get(key).isJsonPrimitive()) {
+            arrayList.add(getString(jsonObject, key));
         } else {
-            Iterator<JsonElement> it = jsonObject.getAsJsonArray(str).iterator();
+            Iterator<JsonElement> it = jsonObject.getAsJsonArray(key).iterator();
             while (it.hasNext()) {
                 arrayList.add(it.next().getAsString());
             }
@@ -339,12 +339,12 @@ public abstract class AppUtils implements Attachable {
         return arrayList;
     }
 
-    public static String getUriScheme(String str) {
+    public static String getUriScheme(String url) {
         String scheme;
-        if (str == null) {
+        if (url == null) {
             return "";
         }
-        return ((scheme = Uri.parse(str).getScheme()) == null) ? "" : scheme.toLowerCase().trim();
+        return ((scheme = Uri.parse(url).getScheme()) == null) ? "" : scheme.toLowerCase().trim();
     }
 
     public static HashMap toStringMap(JsonElement element) {
@@ -373,9 +373,9 @@ public abstract class AppUtils implements Attachable {
     }
 
     public static boolean checkOpPackage(int uid, String pkgName, Context ctx) {
-        PackageChecker packageManagerWrapper = PackageCheckers.of(ctx);
+        PackageChecker checker = PackageCheckers.of(ctx);
         try {
-            AppOpsManager appOpsManager = (AppOpsManager) packageManagerWrapper.context.getSystemService(Context.APP_OPS_SERVICE);
+            AppOpsManager appOpsManager = (AppOpsManager) checker.context.getSystemService(Context.APP_OPS_SERVICE);
             if (appOpsManager == null) {
                 throw new NullPointerException("context.getSystemService(Context.APP_OPS_SERVICE) is null");
             }
@@ -654,44 +654,44 @@ public abstract class AppUtils implements Attachable {
     }
 
     /**
-     * Returns 1 when installed and new enough, 2 when versionCode is below sign, and 3 when not
-     * installed. A sign of 0 or less skips the version check.
+     * Returns 1 when installed and new enough, 2 when versionCode is below minVersionCode, and 3
+     * when not installed. A minVersionCode of 0 or less skips the version check.
      */
-    public static int getVersionStatus(PackageManager pm, String name, int sign) {
+    public static int getVersionStatus(PackageManager pm, String packageName, int minVersionCode) {
         try {
-            PackageInfo pi = pm.getPackageInfo(name, 0);
-            return (sign > 0 && pi.versionCode < sign) ? 2 : 1;
+            PackageInfo pi = pm.getPackageInfo(packageName, 0);
+            return (minVersionCode > 0 && pi.versionCode < minVersionCode) ? 2 : 1;
         } catch (PackageManager.NameNotFoundException e) {
             return 3;
         }
     }
 
-    public static void incrementCounter(RuntimeScope ctx) {
-        int counter = toInt32(ctx.getVariable("runtime.counter").a() + 1.0d);
+    public static void incrementCounter(RuntimeScope scope) {
+        int counter = toInt32(scope.getVariable("runtime.counter").a() + 1.0d);
         // The value after incrementing may reach 1,000,000, and the next increment throws. The
         // counter is stored back as a double.
         if (counter > 1000000) {
             throw new IllegalStateException("Instructions allowed exceeded");
         }
-        ctx.setVariable("runtime.counter", new g_2((double) counter));
+        scope.setVariable("runtime.counter", new g_2((double) counter));
     }
 
     /**
      * Returns the first installed package of three candidates, in the order listed. When none is
      * installed, or the one found is too old, it throws a checked Exception through sneakyThrow.
      */
-    public static String getDownloaderPackage(int sign) {
+    public static String getDownloaderPackage(int minVersionCode) {
         try {
             PackageManager packageManager = App.instance.getPackageManager();
             String pkg = "idm.internet.download.manager.plus";
-            int status = getVersionStatus(packageManager, pkg, sign);
+            int status = getVersionStatus(packageManager, pkg, minVersionCode);
 
             if (status == 3) {
                 pkg = "idm.internet.download.manager";
-                status = getVersionStatus(packageManager, pkg, sign);
+                status = getVersionStatus(packageManager, pkg, minVersionCode);
                 if (status == 3) {
                     pkg = "idm.internet.download.manager.adm.lite";
-                    status = getVersionStatus(packageManager, pkg, sign);
+                    status = getVersionStatus(packageManager, pkg, minVersionCode);
                     if (status == 3) {
                         throw new Exception("To download content install 1DM");
                     }
@@ -714,28 +714,28 @@ public abstract class AppUtils implements Attachable {
     public static int getColumnCount(Context ctx) {
         // The base is 7 columns on wide screens and 5 otherwise, plus one when the smallest width
         // is at least 600dp.
-        int length = (Screen.isWide(ctx) ? 7 : 5) + (App.instance.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? 1 : 0);
+        int columns = (Screen.isWide(ctx) ? 7 : 5) + (App.instance.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? 1 : 0);
         // The "size" preference (default 2) is subtracted, and Math.abs keeps the result
         // non-negative. Example: a wide 600dp screen gives 8 - 2 = 6, and a narrow phone gives 5 -
         // 2 = 3.
-        return Math.abs(Prefers.getInt("size", 2) - length);
+        return Math.abs(Prefers.getInt("size", 2) - columns);
     }
 
     public static x_2 getCommand(String commandId) {
         // A non-numeric id throws NumberFormatException, itself an IllegalArgumentException. Null,
         // empty or unknown ids throw the IllegalArgumentException below.
-        x_2 actionInfo = (commandId != null && !commandId.isEmpty()) ? x_2.C0.get(Integer.parseInt(commandId)) : null;
-        if (actionInfo == null) {
+        x_2 command = (commandId != null && !commandId.isEmpty()) ? x_2.C0.get(Integer.parseInt(commandId)) : null;
+        if (command == null) {
             throw new IllegalArgumentException(String.format("Unsupported commandId %s", commandId));
         }
-        return actionInfo;
+        return command;
     }
 
-    public static int getSpanCount(Context ctx, Style data) {
+    public static int getSpanCount(Context ctx, Style style) {
         // Rect items wider than tall (ratio above 1) get one column fewer.
-        int bonus = "rect".equals(data.getType()) && data.getRatio() > 1.0f ? 1 : 0;
+        int wideRect = "rect".equals(style.getType()) && style.getRatio() > 1.0f ? 1 : 0;
         int columnCount = getColumnCount(ctx);
-        return (bonus != 0) ? columnCount - 1 : columnCount;
+        return (wideRect != 0) ? columnCount - 1 : columnCount;
     }
 
     /**
@@ -799,12 +799,12 @@ public abstract class AppUtils implements Attachable {
      * Parsers are tried in list order and the first result other than -1 wins, so the list order
      * sets priority.
      */
-    public static int findFirstValid(List parsers, ImageIntReader parser) throws IOException {
+    public static int findFirstValid(List parsers, ImageIntReader reader) throws IOException {
         int size = parsers.size();
         for (int i = 0; i < size; i++) {
-            int f = parser.read((HeaderParser) parsers.get(i));
-            if (f != -1) {
-                return f;
+            int result = reader.read((HeaderParser) parsers.get(i));
+            if (result != -1) {
+                return result;
             }
         }
         return -1;
@@ -816,15 +816,15 @@ public abstract class AppUtils implements Attachable {
         }
     }
 
-    public static int[] computeItemSize(Context paramContext, int paramInt1, int paramInt2, Style paramStyle)
+    public static int[] computeItemSize(Context ctx, int offset, int spanCount, Style style)
     {
-        int i = paramContext.getResources().getDisplayMetrics().widthPixels;
-        // Splits the remaining width with integer division, so paramInt2 must be non-zero.
+        int width = ctx.getResources().getDisplayMetrics().widthPixels;
+        // Splits the remaining width with integer division, so spanCount must be non-zero.
         // Example: 1080 px wide, 192 px offset and 5 columns give 177 px.
-        paramInt1 = (i - paramInt1) / paramInt2;
+        int itemWidth = (width - offset) / spanCount;
         // The height follows from the ratio as width / height. Example: 177 px at ratio 1.5 gives
         // 118 px.
-        return new int[] { paramInt1, (int)(paramInt1 / paramStyle.getRatio()) };
+        return new int[] { itemWidth, (int)(itemWidth / style.getRatio()) };
     }
 
     public static void checkMinArgCount(String name, int count, List args) {
@@ -833,15 +833,15 @@ public abstract class AppUtils implements Attachable {
         }
     }
 
-    public static int[] computeItemSizes(Context ctx, Style data) {
-        int spanCount = getSpanCount(ctx, data);
+    public static int[] computeItemSizes(Context ctx, Style style) {
+        int spanCount = getSpanCount(ctx, style);
         // The offset is 32dp plus 16dp for each gap between columns. Oval items reserve another
         // 16dp per column.
         int offset = Screen.dp2px(32) + Screen.dp2px((spanCount - 1) * 16);
-        if ("oval".equals(data.getType())) {
+        if ("oval".equals(style.getType())) {
             offset += Screen.dp2px(spanCount * 16);
         }
-        return computeItemSize(ctx, offset, spanCount, data);
+        return computeItemSize(ctx, offset, spanCount, style);
     }
 
     public static void checkMaxArgCount(String name, int count, ArrayList args) {
@@ -865,21 +865,21 @@ public abstract class AppUtils implements Attachable {
         if (elem == null) {
             return false;
         }
-        Double a2 = elem.a();
+        Double number = elem.a();
         // Accepts whole numbers of zero or more, including -0.0 and positive infinity, since floor
         // leaves both unchanged.
-        return !a2.isNaN() && a2 >= 0.0d && a2.equals(Math.floor(a2));
+        return !number.isNaN() && number >= 0.0d && number.equals(Math.floor(number));
     }
 
     /**
      * Same order rule as findFirstValid, with UNKNOWN in place of -1.
      */
-    public static ImageHeaderParser.ImageType findImageType(List parsers, ImageTypeReader parser) throws IOException {
+    public static ImageHeaderParser.ImageType findImageType(List parsers, ImageTypeReader reader) throws IOException {
         int size = parsers.size();
         for (int i = 0; i < size; i++) {
-            ImageHeaderParser.ImageType e = parser.read((HeaderParser) parsers.get(i));
-            if (e != ImageHeaderParser.ImageType.UNKNOWN) {
-                return e;
+            ImageHeaderParser.ImageType type = reader.read((HeaderParser) parsers.get(i));
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                return type;
             }
         }
         return ImageHeaderParser.ImageType.UNKNOWN;
@@ -889,22 +889,22 @@ public abstract class AppUtils implements Attachable {
      * Values of different classes are never equal. For g_2, NaN is unequal to everything, itself
      * included, and types not listed compare by identity.
      */
-    public static boolean valuesEqual(n_2 obj0, n_2 obj1) {
-        if (!obj0.getClass().equals(obj1.getClass())) {
+    public static boolean valuesEqual(n_2 left, n_2 right) {
+        if (!left.getClass().equals(right.getClass())) {
             return false;
         }
-        if ((obj0 instanceof r_2) || (obj0 instanceof l_2)) {
+        if ((left instanceof r_2) || (left instanceof l_2)) {
             return true;
         }
-        if (obj0 instanceof g_2) {
-            return (!Double.isNaN(obj0.a().doubleValue()) && !Double.isNaN(obj1.a().doubleValue()) && obj0.a().equals(obj1.a()));
-        } else if (obj0 instanceof q) {
-            return obj0.c().equals(obj1.c());
+        if (left instanceof g_2) {
+            return (!Double.isNaN(left.a().doubleValue()) && !Double.isNaN(right.a().doubleValue()) && left.a().equals(right.a()));
+        } else if (left instanceof q) {
+            return left.c().equals(right.c());
         } else {
-            if (obj0 instanceof e_2) {
-                return obj0.i().equals(obj1.i());
+            if (left instanceof e_2) {
+                return left.i().equals(right.i());
             }
-            return obj0 == obj1;
+            return left == right;
         }
     }
 
