@@ -41,13 +41,10 @@ import common.SharedState;
 import core.PackageChecker;
 import core.RuntimeScope;
 
-import dispatch.Dispatching;
-
 import future.AsyncResult;
 import future.ListenerNode;
 import future.WaiterNode;
 
-import helper.Launcher;
 import helper.Screen;
 
 import image.HeaderParser;
@@ -66,6 +63,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.internal.Symbol;
 
 import lifecycle.Attachable;
@@ -77,8 +80,6 @@ import org.eclipse.jetty.http.HttpException;
 import pool.BytePool;
 
 import readers.StreamIntReader;
-
-import scope.Scopes;
 
 import server.Server;
 
@@ -270,11 +271,10 @@ public abstract class AppUtils implements Attachable {
     }
 
     /**
-     * Returns right away; the event is handed to Launcher on a scope built from the background
-     * dispatcher.
+     * Returns right away; the event is launched on a scope built from the IO dispatcher.
      */
     public static final void trackEvent(String name, Map params) {
-        Launcher.launch(Scopes.create(Dispatching.background), new EventTask(params, name, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EventTask(params, name, null));
     }
 
     public static String interleave(String s, String s2) {
