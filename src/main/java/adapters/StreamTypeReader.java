@@ -2,7 +2,6 @@ package adapters;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 
-import image.HeaderParser;
 import image.ImageTypeReader;
 
 import java.io.IOException;
@@ -20,7 +19,7 @@ public class StreamTypeReader implements ImageTypeReader {
     }
 
     @Override
-    public ImageHeaderParser.ImageType read(HeaderParser parser) throws IOException {
+    public ImageHeaderParser.ImageType read(ImageHeaderParser parser) throws IOException {
         try {
             return parser.getType(is);
         } finally {

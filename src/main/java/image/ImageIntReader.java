@@ -1,8 +1,10 @@
 package image;
 
+import com.bumptech.glide.load.ImageHeaderParser;
+
 import java.io.IOException;
 
 public interface ImageIntReader {
 
-    int read(HeaderParser parser) throws IOException;
+    int read(ImageHeaderParser parser) throws IOException;
 }

@@ -6,5 +6,5 @@ import java.io.IOException;
 
 public interface ImageTypeReader {
 
-    ImageHeaderParser.ImageType read(HeaderParser parser) throws IOException;
+    ImageHeaderParser.ImageType read(ImageHeaderParser parser) throws IOException;
 }

@@ -1,12 +1,12 @@
 package readers;
 
-import image.HeaderParser;
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
 import image.ImageIntReader;
 
 import java.io.IOException;
 import java.io.InputStream;
-
-import pool.BytePool;
 
 /**
  * Asks a parser for the orientation in a marked stream, then rewinds it for the next parser.
@@ -15,15 +15,15 @@ public class StreamIntReader implements ImageIntReader {
 
     private final InputStream is;
 
-    private final BytePool pool;
+    private final ArrayPool pool;
 
-    public StreamIntReader(InputStream is, BytePool pool, int kind) {
+    public StreamIntReader(InputStream is, ArrayPool pool, int kind) {
         this.is = is;
         this.pool = pool;
     }
 
     @Override
-    public int read(HeaderParser parser) throws IOException {
+    public int read(ImageHeaderParser parser) throws IOException {
         try {
             return parser.getOrientation(is, pool);
         } finally {

@@ -18,6 +18,8 @@ import buffer.BufferBase;
 import buffer.BufferChunk;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.fongmi.android.tv.App;
 import com.fongmi.android.tv.bean.Style;
 import com.github.catvod.utils.Prefers;
@@ -47,7 +49,6 @@ import future.WaiterNode;
 
 import helper.Screen;
 
-import image.HeaderParser;
 import image.ImageIntReader;
 import image.ImageTypeReader;
 
@@ -77,16 +78,12 @@ import model.Descriptor;
 
 import org.eclipse.jetty.http.HttpException;
 
-import pool.BytePool;
-
 import readers.StreamIntReader;
 
 import server.Server;
 
 import signature.SignaturePolicy;
 import signature.SignatureVerifier;
-
-import stream.PooledInputStream;
 
 import task.EventTask;
 
@@ -771,13 +768,13 @@ public abstract class AppUtils implements Attachable {
         }
     }
 
-    public static int getImageTypeIndex(BytePool arrayPool, InputStream is, List parsers) throws IOException {
+    public static int getImageTypeIndex(ArrayPool arrayPool, InputStream is, List parsers) throws IOException {
         if (is == null) {
             return -1;
         }
-        // Streams without mark support are wrapped in a PooledInputStream before mark is called.
+        // Streams without mark support are wrapped in a RecyclableBufferedInputStream before mark is called.
         if (!is.markSupported()) {
-            is = new PooledInputStream(is, arrayPool);
+            is = new RecyclableBufferedInputStream(is, arrayPool);
         }
         // The mark limit is 5 MiB (5 * 1024 * 1024 bytes).
         is.mark(5242880);
@@ -802,7 +799,7 @@ public abstract class AppUtils implements Attachable {
     public static int findFirstValid(List parsers, ImageIntReader reader) throws IOException {
         int size = parsers.size();
         for (int i = 0; i < size; i++) {
-            int result = reader.read((HeaderParser) parsers.get(i));
+            int result = reader.read((ImageHeaderParser) parsers.get(i));
             if (result != -1) {
                 return result;
             }
@@ -850,12 +847,12 @@ public abstract class AppUtils implements Attachable {
         }
     }
 
-    public static ImageHeaderParser.ImageType getImageType(BytePool arrayPool, InputStream is, List parsers) throws IOException {
+    public static ImageHeaderParser.ImageType getImageType(ArrayPool arrayPool, InputStream is, List parsers) throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!is.markSupported()) {
-            is = new PooledInputStream(is, arrayPool);
+            is = new RecyclableBufferedInputStream(is, arrayPool);
         }
         is.mark(5242880);
         return findImageType(parsers, new StreamTypeReader(24, is));
@@ -877,7 +874,7 @@ public abstract class AppUtils implements Attachable {
     public static ImageHeaderParser.ImageType findImageType(List parsers, ImageTypeReader reader) throws IOException {
         int size = parsers.size();
         for (int i = 0; i < size; i++) {
-            ImageHeaderParser.ImageType type = reader.read((HeaderParser) parsers.get(i));
+            ImageHeaderParser.ImageType type = reader.read((ImageHeaderParser) parsers.get(i));
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }

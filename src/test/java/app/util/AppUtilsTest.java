@@ -19,7 +19,10 @@ import android.util.Log;
 import buffer.BufferBase;
 import buffer.BufferChunk;
 
+import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import com.fongmi.android.tv.App;
 import com.fongmi.android.tv.bean.Style;
 import com.google.gson.Gson;
@@ -30,12 +33,11 @@ import future.AsyncResult;
 import future.ListenerNode;
 import future.WaiterNode;
 
-import image.HeaderParser;
-
 import java.io.ByteArrayInputStream;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Base64;
@@ -55,8 +57,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowTrace;
-
-import pool.BytePool;
 
 import server.Server;
 
@@ -186,8 +186,8 @@ public class AppUtilsTest {
 
     @Test
     public void sniffsImageHeaders() throws IOException {
-        BytePool pool = new BytePool();
-        List<HeaderParser> parsers = List.of(new Skimming(), new Png());
+        ArrayPool pool = new LruArrayPool();
+        List<ImageHeaderParser> parsers = List.of(new Skimming(), new Png());
         byte[] png = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'};
         assertEquals(ImageType.PNG, AppUtils.getImageType(pool, unmarkable(png), parsers));
         assertEquals(6, AppUtils.getImageTypeIndex(pool, unmarkable(new byte[] {6, 0, 0}), parsers));
@@ -276,21 +276,21 @@ public class AppUtilsTest {
     }
 
     // Reads a few bytes and recognises nothing.
-    private static class Skimming implements HeaderParser {
+    private static class Skimming extends StreamParser {
 
         public ImageType getType(InputStream is) throws IOException {
             is.read(new byte[3]);
             return ImageType.UNKNOWN;
         }
 
-        public int getOrientation(InputStream is, BytePool pool) throws IOException {
+        public int getOrientation(InputStream is, ArrayPool pool) throws IOException {
             is.read(new byte[3]);
             return -1;
         }
     }
 
     // Needs the stream from its first byte: the PNG signature, or an orientation in byte 0.
-    private static class Png implements HeaderParser {
+    private static class Png extends StreamParser {
 
         public ImageType getType(InputStream is) throws IOException {
             byte[] head = new byte[8];
@@ -298,9 +298,21 @@ public class AppUtilsTest {
             return read == 8 && head[0] == (byte) 0x89 && head[1] == 'P' ? ImageType.PNG : ImageType.UNKNOWN;
         }
 
-        public int getOrientation(InputStream is, BytePool pool) throws IOException {
+        public int getOrientation(InputStream is, ArrayPool pool) throws IOException {
             int first = is.read();
             return first > 0 && first <= 8 ? first : -1;
+        }
+    }
+
+    // The helpers read streams only.
+    private abstract static class StreamParser implements ImageHeaderParser {
+
+        public ImageType getType(ByteBuffer buffer) {
+            throw new UnsupportedOperationException();
+        }
+
+        public int getOrientation(ByteBuffer buffer, ArrayPool pool) {
+            throw new UnsupportedOperationException();
         }
     }
 }
