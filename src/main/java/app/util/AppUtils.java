@@ -563,11 +563,11 @@ public abstract class AppUtils implements Attachable {
     public static String escapeBytes(u4_2 bytes) {
         StringBuilder sb = new StringBuilder(bytes.h());
         for (int i = 0; i < bytes.h(); i++) {
-            byte f = bytes.f(i);
-            if (f != 34) {
-                if (f != 39) {
-                    if (f != 92) {
-                        switch (f) {
+            byte b = bytes.f(i);
+            if (b != 34) {
+                if (b != 39) {
+                    if (b != 92) {
+                        switch (b) {
                             case 7:
                                 sb.append("\\a");
                                 continue;
@@ -590,17 +590,17 @@ public abstract class AppUtils implements Attachable {
                                 sb.append("\\r");
                                 continue;
                             default:
-                                if (f >= 32 && f <= 126) {
-                                    sb.append((char) f);
+                                if (b >= 32 && b <= 126) {
+                                    sb.append((char) b);
                                     break;
                                 } else {
                                     // Any other byte becomes a backslash and three octal digits
                                     // taken from its low 8 bits. The masks drop the sign
                                     // extension, so byte -1 gives \377 and 27 gives \033.
                                     sb.append('\\');
-                                    sb.append((char) (((f >>> 6) & 3) + 48));
-                                    sb.append((char) (((f >>> 3) & 7) + 48));
-                                    sb.append((char) ((f & 7) + 48));
+                                    sb.append((char) (((b >>> 6) & 3) + 48));
+                                    sb.append((char) (((b >>> 3) & 7) + 48));
+                                    sb.append((char) ((b & 7) + 48));
                                     break;
                                 }
                         }

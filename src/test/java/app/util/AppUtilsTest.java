@@ -252,9 +252,9 @@ public class AppUtilsTest {
         shadowOf(App.instance.getPackageManager()).installPackage(info);
     }
 
-    private static void assertDownloaderFails(int sign, String message) {
+    private static void assertDownloaderFails(int minVersionCode, String message) {
         try {
-            AppUtils.getDownloaderPackage(sign);
+            AppUtils.getDownloaderPackage(minVersionCode);
             fail();
         } catch (Exception e) {
             assertEquals(Exception.class, e.getClass());
