@@ -14,7 +14,7 @@ public class StreamTypeReader implements ImageTypeReader {
 
     private final InputStream is;
 
-    public StreamTypeReader(int kind, InputStream is) {
+    public StreamTypeReader(InputStream is) {
         this.is = is;
     }
 

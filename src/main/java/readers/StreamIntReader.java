@@ -17,7 +17,7 @@ public class StreamIntReader implements ImageIntReader {
 
     private final ArrayPool pool;
 
-    public StreamIntReader(InputStream is, ArrayPool pool, int kind) {
+    public StreamIntReader(InputStream is, ArrayPool pool) {
         this.is = is;
         this.pool = pool;
     }

@@ -21,7 +21,7 @@ public class EventTask implements Function2<CoroutineScope, Continuation<? super
 
     private final String name;
 
-    public EventTask(Map params, String name, Continuation<? super Unit> continuation) {
+    public EventTask(Map params, String name) {
         this.params = params;
         this.name = name;
     }

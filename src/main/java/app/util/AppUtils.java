@@ -271,7 +271,7 @@ public abstract class AppUtils implements Attachable {
      * Returns right away; the event is launched on a scope built from the IO dispatcher.
      */
     public static final void trackEvent(String name, Map params) {
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EventTask(params, name, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EventTask(params, name));
     }
 
     public static String interleave(String s, String s2) {
@@ -778,7 +778,7 @@ public abstract class AppUtils implements Attachable {
         }
         // The mark limit is 5 MiB (5 * 1024 * 1024 bytes).
         is.mark(5242880);
-        return findFirstValid(parsers, new StreamIntReader(is, arrayPool, 7));
+        return findFirstValid(parsers, new StreamIntReader(is, arrayPool));
     }
 
     public static HashMap toMap(k_2 object) {
@@ -855,7 +855,7 @@ public abstract class AppUtils implements Attachable {
             is = new RecyclableBufferedInputStream(is, arrayPool);
         }
         is.mark(5242880);
-        return findImageType(parsers, new StreamTypeReader(24, is));
+        return findImageType(parsers, new StreamTypeReader(is));
     }
 
     public static boolean isNonNegativeInteger(n_2 elem) {
